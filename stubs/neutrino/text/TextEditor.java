@@ -124,11 +124,8 @@ public class TextEditor {
 
 	/** Lets the user choose a file and opens it. */
 	public boolean open() {
-		JFileChooser fileChooser = createFileChooser();
-		if (fileChooser.showOpenDialog(textComponent) != JFileChooser.APPROVE_OPTION) {
-			return false;
-		}
-		return open(fileChooser.getSelectedFile());
+		File file = chooseFile(false);
+		return file != null && open(file);
 	}
 
 	/** Opens the file. */
@@ -162,11 +159,8 @@ public class TextEditor {
 
 	/** Lets the user choose a file and writes the text to it. */
 	public boolean saveAs() {
-		JFileChooser fileChooser = createFileChooser();
-		if (fileChooser.showSaveDialog(textComponent) != JFileChooser.APPROVE_OPTION) {
-			return false;
-		}
-		return write(fileChooser.getSelectedFile());
+		File file = chooseFile(true);
+		return file != null && write(file);
 	}
 
 	public void setAcceptAllFileFilterUsed(boolean acceptAllFileFilterUsed) {
@@ -177,14 +171,16 @@ public class TextEditor {
 		this.fileFilter = fileFilter;
 	}
 
-	private JFileChooser createFileChooser() {
+	/** The file that the user chooses in the current directory, or null. */
+	private File chooseFile(boolean save) {
 		JFileChooser fileChooser = new JFileChooser(currentDirectory);
 		fileChooser.setAcceptAllFileFilterUsed(acceptAllFileFilterUsed);
 		if (fileFilter != null) {
 			fileChooser.addChoosableFileFilter(fileFilter);
 			fileChooser.setFileFilter(fileFilter);
 		}
-		return fileChooser;
+		int answer = save ? fileChooser.showSaveDialog(textComponent) : fileChooser.showOpenDialog(textComponent);
+		return answer == JFileChooser.APPROVE_OPTION ? fileChooser.getSelectedFile() : null;
 	}
 
 	/** Reads the source's content as the text of the file. */

@@ -324,9 +324,9 @@ public class ActionBuilder extends ToolBarBuilder implements ActionListener
 			getCommandGateway().performCommand(CommandType.SET_STYLE_FOREGROUND);
 		if(e.getSource() == bBackground)
 			getCommandGateway().performCommand(CommandType.SET_STYLE_BACKGROUND);
-		if(e.getSource() == cbFontNames)
+		if(e.getSource() == cbFontNames && !showingCaretAttributes)
 			changeFontFamily();
-		if(e.getSource() == cbFontSizes)
+		if(e.getSource() == cbFontSizes && !showingCaretAttributes)
 			changeFontSize();
 		
 		// Every event ends by moving focus back to the active text component, including commands

@@ -83,6 +83,10 @@ abstract class ToolBarBuilder extends PopupMenuBuilder {
 
 	private JPanel pToolBar = new JPanel();
 
+	// Set while the timer shows the caret's attributes. The combo boxes then fire their actions,
+	// which must not style the text with those attributes (stale after a selection was styled).
+	protected boolean showingCaretAttributes = false;
+
 	public ToolBarBuilder () {
 		// A fixed toolbar cannot be dragged out of the frame, so the custom layout below always
 		// owns where it sits.
@@ -451,10 +455,14 @@ abstract class ToolBarBuilder extends PopupMenuBuilder {
 		public void actionPerformed(ActionEvent e) {
 			if (pToolBar.isVisible()) {
 				// An exception thrown by either update is dropped, and the next tick tries again.
+				showingCaretAttributes = true;
 				try {
 					updateButtonsState();
 					updateStyledToolBarState();
-				} catch (Exception ex) {}
+				} catch (Exception ex) {
+				} finally {
+					showingCaretAttributes = false;
+				}
 			}
 		}
 	});

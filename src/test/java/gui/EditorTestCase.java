@@ -85,9 +85,14 @@ public abstract class EditorTestCase
 		return result.get();
 	}
 
-	/** Clicks the button or item as the user does; a modal dialog it opens does not block. */
+	/**
+	 * Clicks the button or item as the user does, once the tool bar's timer enabled it; a modal
+	 * dialog it opens does not block.
+	 */
 	protected static void click(AbstractButton button) throws Exception
 	{
+		for (int i = 0; i < 50 && !onEdt(button::isEnabled); i++)
+			Thread.sleep(20);
 		SwingUtilities.invokeLater(button::doClick);
 		onEdt(() -> null);
 	}
@@ -127,16 +132,23 @@ public abstract class EditorTestCase
 		onEdt(() -> null);
 	}
 
+	/** Waits for a file chooser's dialog. */
+	protected static JFileChooser fileChooser() throws Exception
+	{
+		Window window = waitFor(w -> w instanceof Dialog && findOrNull(w, JFileChooser.class, c -> true) != null);
+		return find(window, JFileChooser.class, c -> true);
+	}
+
 	/** Waits for a file chooser's dialog and chooses the file in it. */
 	protected static JFileChooser chooseFile(File file) throws Exception
 	{
-		Window window = waitFor(w -> w instanceof Dialog && findOrNull(w, JFileChooser.class, c -> true) != null);
-		JFileChooser chooser = find(window, JFileChooser.class, c -> true);
+		JFileChooser chooser = fileChooser();
 		onEdt(() -> {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 			return null;
 		});
+		onEdt(() -> null);
 		return chooser;
 	}
 

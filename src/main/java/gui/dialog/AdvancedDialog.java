@@ -50,7 +50,6 @@ public class AdvancedDialog
 		JCheckBox cbCaret = addRow(panel, null, new JCheckBox("Save caret position", settings.isSaveCaretPosition()));
 		JCheckBox cbWindowSize = addRow(panel, null, new JCheckBox("Save window size", settings.isSaveWindowSize()));
 		JComboBox<String> cbLocation = new JComboBox<String>(LOCATION_NAMES);
-		cbLocation.setSelectedIndex(-1);
 		for (int i = 0; i < LOCATION_TYPES.length; i++)
 		{
 			if (LOCATION_TYPES[i] == settings.getTypeOfWindowLocation())
@@ -66,9 +65,8 @@ public class AdvancedDialog
 		JCheckBox cbLineWrap = addRow(panel, null, new JCheckBox("Line wrap", mtc.getLineWrap()));
 		JCheckBox cbWrapWord = addRow(panel, null, new JCheckBox("Wrap style word", mtc.getWrapStyleWord()));
 		JCheckBox cbAutoIndent = addRow(panel, null, new JCheckBox("Auto indent", mtc.isAutoIndentMode()));
-		Insets margin = editor.getTextComponent().getMargin();
-		int left = (margin == null) ? 0 : margin.left;
-		JSpinner spMargin = new JSpinner(new SpinnerNumberModel(Math.max(0, Math.min(100, left)), 0, 100, 1));
+		int margin = editor.getTextComponent().getMargin().left;
+		JSpinner spMargin = new JSpinner(new SpinnerNumberModel(Math.max(0, Math.min(100, margin)), 0, 100, 1));
 		addRow(panel, "Margin", spMargin);
 		JCheckBox cbBackups = addRow(panel, null, new JCheckBox("Keep backups", editor.getBackupManager().isEnabled()));
 		JCheckBox cbToolBar = addRow(panel, null, new JCheckBox("Show tool bar", application.isToolBarVisible()));
@@ -97,8 +95,7 @@ public class AdvancedDialog
 		settings.setConfirmingReloading(cbConfirmReloading.isSelected());
 		settings.setSavingCaretPosition(cbCaret.isSelected());
 		settings.setSavingWindowSize(cbWindowSize.isSelected());
-		if (cbLocation.getSelectedIndex() >= 0)
-			settings.setTypeOfWindowLocation(LOCATION_TYPES[cbLocation.getSelectedIndex()]);
+		settings.setTypeOfWindowLocation(LOCATION_TYPES[cbLocation.getSelectedIndex()]);
 		settings.setKeepHistory(cbHistory.isSelected());
 		settings.setAutoChangeDirMode(cbChangeDir.isSelected());
 

@@ -3,6 +3,7 @@ package gui;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -17,6 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JColorChooser;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -150,6 +152,14 @@ public abstract class EditorTestCase
 		});
 		onEdt(() -> null);
 		return chooser;
+	}
+
+	/** Waits for the colour chooser's dialog and chooses the colour in it. */
+	protected static void chooseColor(String title, Color color) throws Exception
+	{
+		JColorChooser chooser = find(dialog(title), JColorChooser.class, c -> true);
+		onEdt(() -> { chooser.setColor(color); return null; });
+		answer(title, "OK");
 	}
 
 	protected static <T extends Component> T find(Container container, Class<T> type, Predicate<T> condition)

@@ -12,7 +12,6 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
-import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -47,19 +46,6 @@ public class StyledTest extends EditorTestCase
 		return paragraph ? v.getAttributes() : ((StyledDocument)text().getDocument()).getCharacterElement(pos).getAttributes();
 	}
 
-	private void color(String title, Color c) throws Exception
-	{
-		JColorChooser chooser = find(dialog(title), JColorChooser.class, x -> true);
-		onEdt(() -> { chooser.setColor(c); return null; });
-		answer(title, "OK");
-	}
-
-	private void choose(File f) throws Exception
-	{
-		chooseFile(f);
-		onEdt(() -> null);
-	}
-
 	private void poll(Callable<Boolean> condition) throws Exception
 	{
 		for (int i = 0; i < 40 && !onEdt(condition); i++)
@@ -73,13 +59,13 @@ public class StyledTest extends EditorTestCase
 		click(app.bBold);
 		click(app.bCenter);
 		click(app.bForeground);
-		color("Text Color", Color.RED);
+		chooseColor("Text Color", Color.RED);
 		File f = new File(folder.getRoot(), name);
 		click(app.miSaveAs);
-		choose(f);
+		chooseFile(f);
 		click(kind);
 		click(app.miOpen);
-		choose(f);
+		chooseFile(f);
 		assertEquals(f, app.getTextEditor().getFile());
 		Document d = text().getDocument();
 		int i = d.getText(0, d.getLength()).indexOf("ab\ncd");
@@ -107,9 +93,9 @@ public class StyledTest extends EditorTestCase
 		for (AbstractButton b : new AbstractButton[] {app.bBold, app.bItalic, app.bUnderline, app.bRight})
 			click(b);
 		click(app.bForeground);
-		color("Text Color", Color.RED);
+		chooseColor("Text Color", Color.RED);
 		click(app.bBackground);
-		color("Background Color", Color.BLUE);
+		chooseColor("Background Color", Color.BLUE);
 		AttributeSet a = at(0, false);
 		assertEquals("Monospaced", StyleConstants.getFontFamily(a));
 		assertEquals(20, StyleConstants.getFontSize(a));
@@ -152,7 +138,7 @@ public class StyledTest extends EditorTestCase
 		JSpinner size = find(dialog("Style"), JSpinner.class, c -> true);
 		onEdt(() -> { bold.setSelected(true); size.setValue(30); return null; });
 		click(find(dialog("Style"), AbstractButton.class, c -> "Choose...".equals(c.getText())));
-		color("Foreground", Color.GREEN);
+		chooseColor("Foreground", Color.GREEN);
 		answer("Style", "OK");
 		AttributeSet a = at(0, false);
 		assertTrue(StyleConstants.isBold(a));
@@ -172,7 +158,7 @@ public class StyledTest extends EditorTestCase
 		start();
 		click(app.miHTML);
 		click(app.miStyledBackground);
-		color("Background color", Color.YELLOW);
+		chooseColor("Background color", Color.YELLOW);
 		assertEquals(Color.YELLOW, text().getBackground());
 	}
 
@@ -185,11 +171,11 @@ public class StyledTest extends EditorTestCase
 		edit(app.miRTF, 1, 1);
 		click(app.miInsertImage);
 		dialog("Insert Image");
-		choose(gif);
+		chooseFile(gif);
 		assertNotNull(StyleConstants.getIcon(at(1, false)));
 		assertEquals("a b\ncd", text().getText(0, 6));
 		click(app.miInsertImage);
-		choose(file("x.gif", "no image"));
+		chooseFile(file("x.gif", "no image"));
 		JOptionPane pane = find(dialog("Warning"), JOptionPane.class, c -> true);
 		assertTrue(pane.getMessage().toString().startsWith("Error reading image file"));
 		answer("Warning", "OK");

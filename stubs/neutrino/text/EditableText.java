@@ -35,6 +35,7 @@ public interface EditableText {
 	default void undo() {
 		if (canUndo()) {
 			getTextHistory().getUndoManager().undo();
+			getTextHistory().setModified(true);
 		}
 	}
 
@@ -45,6 +46,7 @@ public interface EditableText {
 	default void redo() {
 		if (canRedo()) {
 			getTextHistory().getUndoManager().redo();
+			getTextHistory().setModified(true);
 		}
 	}
 

@@ -126,6 +126,10 @@ public class TextEditingTest extends EditorTestCase
 		assertTrue(enabledInMenu(app.miRevert));
 		click(app.miRevert);
 		assertEquals("alpha", text().getText());
+		type("y");
+		click(app.miSave);
+		click(app.miUndo);
+		assertTrue(enabledInMenu(app.miRevert));
 	}
 
 	@Test

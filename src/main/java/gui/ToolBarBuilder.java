@@ -459,10 +459,8 @@ abstract class ToolBarBuilder extends PopupMenuBuilder {
 				try {
 					updateButtonsState();
 					updateStyledToolBarState();
-				} catch (Exception ex) {
-				} finally {
-					showingCaretAttributes = false;
-				}
+				} catch (Exception ex) {}
+				showingCaretAttributes = false;
 			}
 		}
 	});

@@ -132,7 +132,7 @@ class FileCommandGateway {
             application.getSettings().setConfirmingReloading(!noPromptCheckBox.isSelected());
             // The checkbox choice is stored before the answer is checked, so ticking it takes
             // effect even when the user answers No.
-            if(confirmResult == JOptionPane.NO_OPTION) {
+            if(confirmResult != JOptionPane.YES_OPTION) {
                 return;
             }
         }
@@ -217,7 +217,7 @@ class FileCommandGateway {
             // Update confirmation settings
             application.getSettings().setConfirmingExit(!noPromptCheckBox.isSelected());
             // Closing the application will depend on user's confirmation
-            if(confirmResult == JOptionPane.NO_OPTION) {
+            if(confirmResult != JOptionPane.YES_OPTION) {
                 return;
             }
         }

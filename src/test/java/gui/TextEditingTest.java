@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dialog;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -140,6 +142,11 @@ public class TextEditingTest extends EditorTestCase
 		Files.write(a.toPath(), "changed".getBytes(StandardCharsets.UTF_8));
 		a.setLastModified(a.lastModified() + 5000);
 		waitForCaretLabel("Line 1, Col. 1, *");
+		type("x");
+		click(app.miReload);
+		Dialog closed = dialog("Confirm reloading");
+		onEdt(() -> { closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)); return null; });
+		assertEquals("xalpha", text().getText());
 		click(app.miReload);
 		JCheckBox always = find(dialog("Confirm reloading"), JCheckBox.class, c -> true);
 		onEdt(() -> { always.setSelected(true); return null; });

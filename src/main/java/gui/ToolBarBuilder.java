@@ -287,9 +287,8 @@ abstract class ToolBarBuilder extends PopupMenuBuilder {
 		toolBar.add(bFind);
 		toolBar.add(bReplace);
 
-		// Text-editing buttons appear only for plain text components. The cast to Object lets the
-		// instanceof compile regardless of how PlainTextArea relates to JTextComponent.
-		if ((Object) textComponent instanceof PlainTextArea || textComponent instanceof PlainTextComponent) {
+		// Text-editing buttons appear only for plain text components.
+		if (textComponent instanceof PlainTextArea || textComponent instanceof PlainTextComponent) {
 			toolBar.addSeparator();
 			toolBar.add(bMakeUpperCase);
 			toolBar.add(bMakeLowerCase);
@@ -303,7 +302,7 @@ abstract class ToolBarBuilder extends PopupMenuBuilder {
 		toolBar.add(bHelp);
 		toolBar.add(bExit);
 
-		if ((Object) textComponent instanceof PlainTextArea || textComponent instanceof PlainTextComponent) {
+		if (textComponent instanceof PlainTextArea || textComponent instanceof PlainTextComponent) {
 			toolBar.addSeparator();
 			toolBar.add(lCaretPosition);
 		}
@@ -315,7 +314,7 @@ abstract class ToolBarBuilder extends PopupMenuBuilder {
 
 
 		// The styled bar is shown exactly when the plain-text-only buttons are left out.
-		if (!((Object) textComponent instanceof PlainTextArea) && !(textComponent instanceof PlainTextComponent)) {
+		if (!(textComponent instanceof PlainTextArea) && !(textComponent instanceof PlainTextComponent)) {
 			styledToolBar.setVisible(true);
 		} else {
 			styledToolBar.setVisible(false);
@@ -370,8 +369,8 @@ abstract class ToolBarBuilder extends PopupMenuBuilder {
 
 		// The caret label is filled only for PlainTextArea. For any other component, including a
 		// PlainTextComponent, it is blanked.
-		if ((Object) getTextEditor().getTextComponent() instanceof PlainTextArea) {
-			PlainTextArea textComponent = (PlainTextArea) (Object) getTextEditor().getTextComponent();
+		if (getTextEditor().getTextComponent() instanceof PlainTextArea) {
+			PlainTextArea textComponent = (PlainTextArea) getTextEditor().getTextComponent();
 
 			String s = "Line " + textComponent.getNumberOfCurrentLine() + ", Col. " + textComponent.getNumberOfCurrentColumn();
 			if(getTextEditor().isFileChanged()) {

@@ -133,12 +133,12 @@ abstract class ContentBuilder extends Application
 		if (!editor.isFileLoaded())
 			return;
 			
-		Hashtable history = getSettings().getHistory();
+		Hashtable<File, Integer> history = getSettings().getHistory();
 		if (history.get(editor.getFile()) == null)
             history.put(editor.getFile(), new Integer(1));
 		else
 		{
-			int old = ((Integer)history.get(editor.getFile())).intValue();
+			int old = history.get(editor.getFile()).intValue();
             history.put(editor.getFile(), new Integer(old+1));
 		}
 	}

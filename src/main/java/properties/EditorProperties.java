@@ -1,6 +1,7 @@
 package properties;
 
 import gui.Application;
+import gui.Window;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -128,7 +129,7 @@ public class EditorProperties implements Serializable {
         m_isLineStartAsPrevious = true;
         // Width and height are used when the window size is saved. x and y are used only when the
         // location type is SAVE_WINDOW_LOCATION.
-        m_bounds = new Rectangle(0, 0, 800, 500);
+        m_bounds = new Rectangle(0, 0, Window.DEFAULT_WINDOW_WIDTH, Window.DEFAULT_WINDOW_HEIGHT);
         m_lookAndFeelClassName = UIManager.getCrossPlatformLookAndFeelClassName();
         m_isToolBarVisible = true;
         m_isPersistBackups = true;

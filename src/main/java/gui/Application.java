@@ -17,7 +17,7 @@ public abstract class Application extends Window
 	{
 		super();
 		
-		setTitle("MultiText Editor");
+		setTitle(PROGRAM_NAME);
 		
 		propertiesManager = new PropertiesManager(this);
 		settings = new Settings();

@@ -32,7 +32,7 @@ abstract class ContentBuilder extends Application
 			switch (e.getType())
 			{
 				case CLEARING :
-					setTitle ("MultiText Editor");	
+					setTitle (PROGRAM_NAME);	
 					break;
 				
 				case OPENING :
@@ -50,13 +50,13 @@ abstract class ContentBuilder extends Application
 			    			getMultiTextComponent().setCurrentDirectory(folder);
 			    		}
 
-			    		setTitle ("MultiText Editor - "+editor.getFile().getAbsolutePath());
+			    		setTitle (TITLE_HEAD+editor.getFile().getAbsolutePath());
 			    		// update the file history
 			    		updateHistory(editor);			    		
 					}
 					else
 					{
-						setTitle ("MultiText Editor");
+						setTitle (PROGRAM_NAME);
 					}
 					break;
 					
@@ -83,11 +83,11 @@ abstract class ContentBuilder extends Application
 			TextEditor editor = e.getTextEditor();
 			if (editor.isFileLoaded())
 			{
-	    		setTitle ("MultiText Editor - "+editor.getFile().getAbsolutePath());
+	    		setTitle (TITLE_HEAD+editor.getFile().getAbsolutePath());
 			}
 			else
 			{
-				setTitle ("MultiText Editor");
+				setTitle (PROGRAM_NAME);
 			}
 		}
 	};

@@ -304,7 +304,7 @@ public class ActionBuilder extends ToolBarBuilder implements ActionListener
 			getCommandGateway().performCommand(CommandType.CLOSE);
 		else if(e.getSource() == miCloseOthers || e.getSource() == pmiCloseOthers)
 			getCommandGateway().performCommand(CommandType.CLOSE_OTHERS);
-		else if((e.getSource() == miCloseAll || e.getSource() == pmiCloseAll))
+		else if(e.getSource() == miCloseAll || e.getSource() == pmiCloseAll)
 			getCommandGateway().performCommand(CommandType.CLOSE_ALL);
 		else if(e.getSource() == bBold)
 			getCommandGateway().performCommand(CommandType.TOGGLE_BOLD);
